@@ -69,12 +69,12 @@ public class StatAppletTest {
 
     @Test
     public void goCountsProtein() throws Exception {
-	String out = click("DEHKRAW", 1, "Go");
+	String out = click("DEHHKRAW", 1, "Go");
 	assertTrue(out, out.startsWith("Amino Acid\tCount\tPercent\n   G     \t  0.0  \t  0.0%\n"));
-	assertTrue(out, out.contains("Acidic Amino Acids (DE)\n         \t  2.0   \t  28.6%\n"
-		+ "Basic Amino Acids (HKR)\n         \t  3.0   \t  42.9%\n"
-		+ "Hydrophobic non-polar (AFGILMPV)\n         \t  1.0   \t  14.3%\n"
-		+ "Polar, uncharged (CNQSTWY)\n         \t  1.0   \t  14.3%\n"));
+	assertTrue(out, out.contains("Acidic Amino Acids (DE)\n         \t  2.0   \t  25.0%\n"
+		+ "Basic Amino Acids (HKR)\n         \t  4.0   \t  50.0%\n"
+		+ "Hydrophobic non-polar (AFGILMPV)\n         \t  1.0   \t  12.5%\n"
+		+ "Polar, uncharged (CNQSTWY)\n         \t  1.0   \t  12.5%\n"));
     }
 
     @Test
