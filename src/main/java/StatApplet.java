@@ -100,7 +100,7 @@ public class StatApplet extends Applet {
       */
      public String stat (String inp, int type){
          
-         String out = new String("");
+         String out = "";
          
          if (type == 0) /* DNA */
              out += countDNA(inp);
@@ -112,8 +112,6 @@ public class StatApplet extends Applet {
      
      public String countDNA(String inp) {
          
-         int M = 90;
-         
          inp = inp.toUpperCase();
          
         
@@ -124,8 +122,7 @@ public class StatApplet extends Applet {
          
          // ambiguity codes split their count among the bases they stand for
          for (int i=0; i< inp.length(); i++){
-             char tmp2 = inp.charAt(i);
-             switch (tmp2) {
+             switch (inp.charAt(i)) {
                  case 'A': A += 1;
                      break;
                  case 'C': C += 1;
