@@ -223,18 +223,18 @@ public class StatApplet extends Applet {
     
     public String countProtein(String inp){
         // The group sums below use fixed indices into this string, so reordering it breaks them.
-        String nt =  "GPAVLIMCFYWHKRQNEDSTX*";    
+        String aminoAcids =  "GPAVLIMCFYWHKRQNEDSTX*";    
         
         inp = inp.toUpperCase();         
-        float[] count = new float[nt.length()];
+        float[] count = new float[aminoAcids.length()];
         String out = "";
         String out1 = "";
 	
 
         for (int i=0; i< inp.length(); i++){
-            String tmp = inp.substring(i, i+1);
-            for (int j=0; j< nt.length(); j++){
-                if (nt.substring(j,j+1).equals(tmp)){
+            String residue = inp.substring(i, i+1);
+            for (int j=0; j< aminoAcids.length(); j++){
+                if (aminoAcids.substring(j,j+1).equals(residue)){
                     count[j] += 1;
                 }
             }
@@ -251,13 +251,13 @@ public class StatApplet extends Applet {
         out += "Amino Acid\tCount\tPercent\n";
 
         for (int k=0; k< count.length; k++){
-            out += "   " + nt.substring(k,k+1) + "     \t" ;
+            out += "   " + aminoAcids.substring(k,k+1) + "     \t" ;
             out += "  " + count[k] + "  \t";
             out += "  " + Math.round(count[k]*1000/totalN)/10. + "%\n";
         }
 
 
-	// Indices follow nt: 11-13 are HKR and 16-17 are ED.
+	// Indices follow aminoAcids: 11-13 are HKR and 16-17 are ED.
 	float basicAA = (count[11] + count[12] + count[13]);
 	float acidicAA = (count[16]+ count[17]);
 	float nonpolar = count[2] + count[0] + count[3] + count[5] + count[4] + count[6] + count[8] +count[1] ;
