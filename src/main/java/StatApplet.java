@@ -31,47 +31,47 @@ public class StatApplet extends Applet {
 	this.setSize(appletW, appletH);
 	this.setLayout(new BorderLayout());
 	// This prompt is the marker removeFirstLine cuts away, so both must use start.
-	ta.setText(start);
-	this.add(new JScrollPane(ta), BorderLayout.NORTH);
-	this.add(new JScrollPane(ta2), BorderLayout.CENTER);
+	sequenceArea.setText(start);
+	this.add(new JScrollPane(sequenceArea), BorderLayout.NORTH);
+	this.add(new JScrollPane(resultPane), BorderLayout.CENTER);
 	JPanel pc = new JPanel();
-	jcb1 = new JComboBox(types);
-	pc.add(jcb1);
-	pc.add(bn);
+	typeBox = new JComboBox(types);
+	pc.add(typeBox);
+	pc.add(go);
 	pc.add(clear);
 	pc.add(print);
 	this.add(pc, BorderLayout.SOUTH);
 
-	bn.addActionListener(new ActionListener() {
+	go.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent ev) {
-		    String inp = ta.getText();
+		    String inp = sequenceArea.getText();
 		    // The prompt has to be removed before filtering, or its letters would be counted as
 		    // residues.
 		    inp = removeFirstLine(inp);
 		    inp = removeAllNonLetters(inp);
-		    ta2.setText(stat(inp.toUpperCase(), jcb1.getSelectedIndex()));
+		    resultPane.setText(stat(inp.toUpperCase(), typeBox.getSelectedIndex()));
 		}
 	    });
 
 	clear.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent ev) {
-		    ta.setText(start);
-		    ta2.setText("");
+		    sequenceArea.setText(start);
+		    resultPane.setText("");
 		}
 	    });
 
 	print.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent ev) {
-		    new Print(ta2.getText());
+		    new Print(resultPane.getText());
 		}
 	    });
 	
-	ta2.setFont(new Font("Monospaced", Font.PLAIN, 12));
+	resultPane.setFont(new Font("Monospaced", Font.PLAIN, 12));
 	pc.setBackground(new Color(238, 213, 183));
-	bn.setBackground(Color.white);
+	go.setBackground(Color.white);
 	clear.setBackground(Color.white);
 	print.setBackground(Color.white);
-	jcb1.setBackground(Color.white);
+	typeBox.setBackground(Color.white);
 	}
 
     public static StatApplet getStatApplet(){
@@ -83,13 +83,13 @@ public class StatApplet extends Applet {
 
     private static StatApplet _instance = null;
 
-    private TextArea ta = new TextArea(8,10);
-    private JEditorPane ta2 = new JEditorPane();
-    private JButton bn = new JButton("Go");
+    private TextArea sequenceArea = new TextArea(8,10);
+    private JEditorPane resultPane = new JEditorPane();
+    private JButton go = new JButton("Go");
     private JButton clear = new JButton("Clear");
     private JButton print = new JButton("Print");
     private final String start = "Paste (Ctrl-v or Apple-v) single-letter code DNA/protein sequence here:";
-    private JComboBox jcb1;
+    private JComboBox typeBox;
     private final String[] types = {"DNA", "Protein"};
     private static int appletW = 850;
     private static int appletH = 500;
